@@ -104,7 +104,7 @@ public class GMListener implements Listener{
 					e.setCancelled(true);
 					p.sendMessage("You can't do this while in Creative Mode");
 				}
-				else if(!p.hasPermission("gamemodenp.egg") && !p.hasMetadata("gamemodenp.bypass") && ma.getId() == 383){
+				else if(!p.hasPermission("gamemodenp.egg") && !p.hasPermission("gamemodenp.bypass") && ma.getId() == 383){
 					e.setCancelled(true);
 					p.sendMessage("You can't do this while in Creative Mode");
 				}
