@@ -29,7 +29,7 @@ public class GMListener implements Listener {
 	    Player p = e.getPlayer();
 
 	    if(p.getGameMode().equals(GameMode.CREATIVE)) {
-	        if(!p.hasPermission("gmnp.place") || !p.hasPermission("gmnp.bypass")) {
+	        if(!p.hasPermission("gmnp.place") && !p.hasPermission("gmnp.bypass")) {
 	        	e.setCancelled(true);
 	        	p.sendMessage("You cannot place a block while in CreativeMode!");
 	        }
@@ -41,7 +41,7 @@ public class GMListener implements Listener {
 	    Player p = e.getPlayer();    
 
 	    if(p.getGameMode().equals(GameMode.CREATIVE)) {
-	        if(!p.hasPermission("gmnp.drop") || !p.hasPermission("gmnp.bypass")) {
+	        if(!p.hasPermission("gmnp.drop") && !p.hasPermission("gmnp.bypass")) {
 	        	e.setCancelled(true);
 				p.sendMessage("You cannot drop items while in CreativeMode!");
 	        }
@@ -55,9 +55,8 @@ public class GMListener implements Listener {
 	    // The contents are read before the clear below, so the restore step can put the same
 	    // stacks back.
 	    ItemStack[] previousContents = p.getInventory().getContents(); //holds the players inventory before we wipe it
-	    // The event fires before the mode changes, so getGameMode is still the mode being left. &&
-	    // binds tighter than ||, so a player without gmnp.nowipe is cleared whatever their mode.
-	    if(p.getGameMode().equals(GameMode.SURVIVAL) && !p.hasPermission("gmnp.bypass") || !p.hasPermission("gmnp.nowipe")) {
+	    // The event fires before the mode changes, so getGameMode is still the mode being left.
+	    if(p.getGameMode().equals(GameMode.SURVIVAL) && !p.hasPermission("gmnp.bypass") && !p.hasPermission("gmnp.nowipe")) {
 				p.getInventory().clear();
 				p.sendMessage("Inventory cleared");
 			    // With gmnp.restore, the clear and restore cancel out, and only the message
@@ -80,11 +79,9 @@ public class GMListener implements Listener {
 	    	Action action = e.getAction();
 	    	Material clickedMaterial = e.getClickedBlock().getType();
 	    	if(p.getGameMode().equals(GameMode.CREATIVE) && action.equals(Action.RIGHT_CLICK_BLOCK)) {
-	    		// && binds tighter than ||, so dispensers, brewing stands, workbenches and chests
-	    		// are blocked whatever the player's permissions.
-	    		if((!p.hasPermission("gmnp.deposit") && clickedMaterial.equals(Material.CHEST)) ||  clickedMaterial.equals(Material.DISPENSER) ||
+	    		if(!p.hasPermission("gmnp.deposit") && (clickedMaterial.equals(Material.CHEST) ||  clickedMaterial.equals(Material.DISPENSER) ||
 	    				clickedMaterial.equals(Material.BREWING_STAND) || clickedMaterial.equals(Material.WORKBENCH) ||
-	    				clickedMaterial.equals(Material.CHEST)) {
+	    				clickedMaterial.equals(Material.CHEST))) {
 	    				e.setCancelled(true);
 	    				p.sendMessage("You can't do this while in Creative Mode");
 	    		} else if (!p.hasPermission("gmnp.egg") && !p.hasPermission("gmnp.bypass") && heldMaterial.getId() == 383) { //hardcoded egg id
@@ -103,12 +100,13 @@ public class GMListener implements Listener {
 		// a Player.
 		if(damager instanceof Player && damaged instanceof Player) { //good, both elements are players
 			Player damagerPlayer = (Player) damager;
-			if((damagerPlayer.getGameMode().equals(GameMode.CREATIVE) && !damagerPlayer.hasPermission("gmnp.pvp")) || !damagerPlayer.hasPermission("gmnp.bypass")) {
+			if((damagerPlayer.getGameMode().equals(GameMode.CREATIVE) && !damagerPlayer.hasPermission("gmnp.pvp")) && !damagerPlayer.hasPermission("gmnp.bypass")) {
 				e.setCancelled(true);
 			}
 		} 
 	}
 	
+	@EventHandler
 	public void onTarget(EntityTargetEvent e) {
 		Entity targeted = e.getTarget();
 		Player p;
