@@ -76,14 +76,15 @@ public class GMCommandEx implements CommandExecutor{
 			else if(args.length == 2){
 			
 				//Toggle
-				if(args[0].equalsIgnoreCase("toggle") && p.hasPermission("gamemodenp.toggle")){
-					GameMode gm = p.getGameMode();
-					
-					if(gm.equals(GameMode.CREATIVE)){
-						p.setGameMode(GameMode.SURVIVAL);
-					}
-					else{
-						p.setGameMode(GameMode.CREATIVE);
+				if(args[0].equalsIgnoreCase("toggle") && p.hasPermission("gamemodenp.toggle.o")){
+					Player a = plugin.getServer().getPlayer(args[1]);
+					if(a != null){
+						if(a.getGameMode().equals(GameMode.CREATIVE)){
+							a.setGameMode(GameMode.SURVIVAL);
+						}
+						else{
+							a.setGameMode(GameMode.CREATIVE);
+						}
 					}
 				}
 				

@@ -63,9 +63,7 @@ public class GMListener implements Listener{
 		ItemStack[] prein = p.getInventory().getContents();
 
 				
-		// && binds tighter than ||, so anyone lacking gamemodenp.nowipe is cleared whatever their
-		// mode or bypass.
-		if(p.getGameMode().equals(GameMode.SURVIVAL) && !p.hasPermission("gamemodenp.bypass") || !p.hasPermission("gamemodenp.nowipe")){
+		if(p.getGameMode().equals(GameMode.SURVIVAL) && !p.hasPermission("gamemodenp.bypass") && !p.hasPermission("gamemodenp.nowipe")){
 			p.getInventory().clear();
 			p.sendMessage("Inventory cleared");
 
@@ -98,9 +96,7 @@ public class GMListener implements Listener{
 			Material b = e.getClickedBlock().getType();
 			
 			if(p.getGameMode().equals(GameMode.CREATIVE) && a.equals(Action.RIGHT_CLICK_BLOCK)){
-				// && binds first, so the deposit permission only guards chests; dispensers,
-				// brewing stands and workbenches are blocked for everyone.
-				if(!p.hasPermission("gamemodenp.deposit") && b.equals(Material.CHEST) || b.equals(Material.DISPENSER) || b.equals(Material.BREWING_STAND) || b.equals(Material.WORKBENCH) || b.equals(Material.CHEST)){
+				if(!p.hasPermission("gamemodenp.deposit") && (b.equals(Material.CHEST) || b.equals(Material.DISPENSER) || b.equals(Material.BREWING_STAND) || b.equals(Material.WORKBENCH) || b.equals(Material.CHEST))){
 					e.setCancelled(true);
 					p.sendMessage("You can't do this while in Creative Mode");
 				}
@@ -124,14 +120,13 @@ public class GMListener implements Listener{
 			
 			Player dmgler = (Player) de;
 						
-			// Anyone lacking gamemodenp.bypass cannot hit players in any mode, because of operator
-			// precedence.
-			if(dmgler.getGameMode().equals(GameMode.CREATIVE) && !dmgler.hasPermission("gamemodenp.pvp") || !dmgler.hasPermission("gamemodenp.bypass")){
+			if(dmgler.getGameMode().equals(GameMode.CREATIVE) && !dmgler.hasPermission("gamemodenp.pvp") && !dmgler.hasPermission("gamemodenp.bypass")){
 				e.setCancelled(true);
 			}	
 		}
 	}
 
+	@EventHandler
 	public void onTarget(EntityTargetEvent e){
 
 		if(e.getTarget() instanceof Player){
