@@ -37,7 +37,7 @@ public class GMListener implements Listener {
         final Player p = e.getPlayer();
 
         if (p.getGameMode().equals(GameMode.CREATIVE)) {//Check if player is in CM
-            if (!p.hasPermission("gmnp.reset") || !p.hasPermission("gmnp.bypass")) {
+            if (!p.hasPermission("gmnp.reset") && !p.hasPermission("gmnp.bypass")) {
                 p.setGameMode(GameMode.SURVIVAL);
             }
         }
@@ -52,7 +52,7 @@ public class GMListener implements Listener {
         final Player p = e.getPlayer();
 
         if (p.getGameMode().equals(GameMode.CREATIVE)) {//Check if player is in CM
-            if (!p.hasPermission("gmnp.place") || !p.hasPermission("gmnp.bypass")) {
+            if (!p.hasPermission("gmnp.place") && !p.hasPermission("gmnp.bypass")) {
                 e.setCancelled(true);//Stops player from placing blocks
                 p.sendMessage("You cannot place a block while in CreativeMode!");
             }
@@ -64,7 +64,7 @@ public class GMListener implements Listener {
         final Player p = e.getPlayer();
 
         if (p.getGameMode().equals(GameMode.CREATIVE)) {//Check if player is in CM
-            if (!p.hasPermission("gmnp.drop") || !p.hasPermission("gmnp.bypass")) {
+            if (!p.hasPermission("gmnp.drop") && !p.hasPermission("gmnp.bypass")) {
                 e.setCancelled(true);//Stops from dropping items
                 p.sendMessage("You cannot drop items while in CreativeMode!");
             }
@@ -79,7 +79,7 @@ public class GMListener implements Listener {
         final ItemStack[] prein = p.getInventory().getContents();
         // The event fires before the mode actually changes, so getGameMode here still returns the
         // mode being left.
-        if (p.getGameMode().equals(GameMode.SURVIVAL) && !p.hasPermission("gmnp.bypass") || !p.hasPermission("gmnp.nowipe")) {//Check if player is in SM
+        if (p.getGameMode().equals(GameMode.SURVIVAL) && !p.hasPermission("gmnp.bypass") && !p.hasPermission("gmnp.nowipe")) {//Check if player is in SM
             p.getInventory().clear();//Clear players inv when changing
             p.sendMessage("Inventory cleared");
             if (p.hasPermission("gmnp.restore")) {
@@ -106,8 +106,8 @@ public class GMListener implements Listener {
             if (a.equals(Action.RIGHT_CLICK_BLOCK)) {//Check if player right clicks a block
 
                 //Check if player right clicks a chest, dispenser, brewing stand or workbench
-                if (!p.hasPermission("gmnp.deposit") && b.equals(Material.CHEST) || b.equals(Material.DISPENSER)
-                        || b.equals(Material.BREWING_STAND) || b.equals(Material.WORKBENCH) || b.equals(Material.CHEST)) {
+                if (!p.hasPermission("gmnp.deposit") && (b.equals(Material.CHEST) || b.equals(Material.DISPENSER)
+                        || b.equals(Material.BREWING_STAND) || b.equals(Material.WORKBENCH) || b.equals(Material.CHEST))) {
                     e.setCancelled(true);//Cancels player accessing the block
                     p.sendMessage("You can't do this while in Creative Mode");
                 }
@@ -138,8 +138,8 @@ public class GMListener implements Listener {
         if (de instanceof Player && df instanceof Player) {
             Player dmgler = (Player) de;//cast damager as player
             if (dmgler.getGameMode().equals(GameMode.CREATIVE)) {//Check if damager is in CM
-                //Check if damager lacks the CM PvP permission or the bypass
-                if (!dmgler.hasPermission("gmnp.pvp") || !dmgler.hasPermission("gmnp.bypass")) {
+                //Check if damager lacks both the CM PvP permission and the bypass
+                if (!dmgler.hasPermission("gmnp.pvp") && !dmgler.hasPermission("gmnp.bypass")) {
                     e.setCancelled(true);//Cancels PvP
                 }
             }

@@ -1,0 +1,183 @@
+package me.renverio.GMNP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.GameMode;
+import org.bukkit.Server;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Part 003 as the stand-in server loads it from plugin.yml, played through the console's lines.
+ */
+public class GMNPTest {
+
+    private final Server server = new Server();
+
+    @Before
+    public void enable() throws Exception {
+        server.load(getClass().getClassLoader());
+    }
+
+    private String run(String... lines) {
+        String out = "";
+        for (String line : lines) {
+            out += server.run(line);
+        }
+        return out;
+    }
+
+    private boolean cancelled(String line) {
+        return run(line).endsWith(" cancelled\n");
+    }
+
+    private GameMode mode(String name) {
+        return server.getPlayer(name).getGameMode();
+    }
+
+    /**
+     * Joins each player and has the server put them in creative mode.
+     */
+    private void creative(String... names) {
+        for (String name : names) {
+            run("join " + name, "mode " + name + " creative");
+        }
+    }
+
+    @Test
+    public void enableAndStopAreLogged() throws Exception {
+        final List<String> logged = new ArrayList<>();
+        Logger.getLogger("Minecraft").addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        Server another = new Server();
+        another.load(getClass().getClassLoader());
+        another.run("stop");
+        assertEquals(Arrays.asList("GMNP Version 1.0 is enabled!", "GMNP coded by ExampleDev disabled!"), logged);
+    }
+
+    @Test
+    public void gmTogglesTheSenderWithToggleNodeOrOp() {
+        run("join Steve", "join Alex", "op Alex");
+        assertEquals("", run("Steve /gm"));
+        run("perm Steve gmnp.toggle");
+        assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n[to Steve] Gamemode changed!\n", run("Steve /gm"));
+        run("Steve /gm", "Alex /gm");
+        assertEquals(GameMode.SURVIVAL, mode("Steve"));
+        assertEquals(GameMode.CREATIVE, mode("Alex"));
+    }
+
+    @Test
+    public void gmNameTogglesAnotherOnlinePlayer() {
+        run("join Steve", "join Alex", "Steve /gm Alex");
+        assertEquals(GameMode.SURVIVAL, mode("Alex"));
+        run("perm Steve gmnp.toggle.other", "Steve /gm alex");
+        assertEquals(GameMode.CREATIVE, mode("Alex"));
+        assertEquals(GameMode.SURVIVAL, mode("Steve"));
+        assertEquals("", run("Steve /gm Bob"));
+    }
+
+    @Test
+    public void joiningInCreativePutsThePlayerInSurvivalWithoutResetOrBypass() {
+        run("perm Alex gmnp.reset", "perm Bob gmnp.bypass", "join Steve creative", "join Alex creative", "join Bob creative");
+        assertEquals(GameMode.SURVIVAL, mode("Steve"));
+        assertEquals(GameMode.CREATIVE, mode("Alex"));
+        assertEquals(GameMode.CREATIVE, mode("Bob"));
+    }
+
+    @Test
+    public void placeInCreativeIsCancelledWithoutPlaceOrBypass() {
+        creative("Steve", "Alex");
+        run("join Bob");
+        assertEquals("[to Steve] You cannot place a block while in CreativeMode!\nBlockPlaceEvent cancelled\n", run("place Steve"));
+        assertFalse(cancelled("place Bob"));
+        run("perm Steve gmnp.place", "perm Alex gmnp.bypass");
+        assertFalse(cancelled("place Steve"));
+        assertFalse(cancelled("place Alex"));
+    }
+
+    @Test
+    public void dropInCreativeIsCancelledWithoutDropOrBypass() {
+        creative("Steve", "Alex");
+        run("perm Alex gmnp.bypass");
+        assertEquals("[to Steve] You cannot drop items while in CreativeMode!\nPlayerDropItemEvent cancelled\n", run("drop Steve"));
+        assertFalse(cancelled("drop Alex"));
+        run("perm Steve gmnp.drop");
+        assertFalse(cancelled("drop Steve"));
+    }
+
+    @Test
+    public void leavingSurvivalWipesTheInventoryAndRestoreNodePutsItBack() {
+        run("join Steve", "join Alex", "perm Alex gmnp.restore", "give Steve STONE", "give Alex STONE");
+        assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n", run("mode Steve creative"));
+        assertEquals("[to Alex] Inventory cleared\nAlex is now in CREATIVE\n", run("mode Alex creative"));
+        assertEquals("Steve: CREATIVE, inventory []\nAlex: CREATIVE, inventory [STONE]\n", run("show Steve", "show Alex"));
+        run("give Steve STONE");
+        assertEquals("Steve is now in SURVIVAL\n", run("mode Steve survival"));
+        run("perm Steve gmnp.nowipe");
+        assertEquals("Steve is now in CREATIVE\n", run("mode Steve creative"));
+    }
+
+    @Test
+    public void openingContainersInCreativeIsCancelledWithoutDeposit() {
+        creative("Steve", "Alex");
+        run("perm Alex gmnp.deposit");
+        assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", run("click Steve RIGHT_CLICK_BLOCK CHEST"));
+        for (String block : new String[] {"CHEST", "DISPENSER", "BREWING_STAND", "WORKBENCH"}) {
+            assertTrue(cancelled("click Steve RIGHT_CLICK_BLOCK " + block));
+            assertFalse(cancelled("click Alex RIGHT_CLICK_BLOCK " + block));
+        }
+        assertFalse(cancelled("click Steve RIGHT_CLICK_BLOCK STONE"));
+        assertFalse(cancelled("click Steve LEFT_CLICK_BLOCK CHEST"));
+        assertFalse(cancelled("click Steve RIGHT_CLICK_AIR"));
+    }
+
+    @Test
+    public void spawnEggInCreativeIsCancelledWithoutEggOrBypass() {
+        creative("Steve", "Alex", "Bob");
+        run("perm Alex gmnp.egg", "perm Bob gmnp.bypass", "give Steve MONSTER_EGG", "give Alex MONSTER_EGG", "give Bob MONSTER_EGG");
+        assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", run("click Steve RIGHT_CLICK_BLOCK STONE"));
+        assertFalse(cancelled("click Alex RIGHT_CLICK_BLOCK STONE"));
+        assertFalse(cancelled("click Bob RIGHT_CLICK_BLOCK STONE"));
+    }
+
+    @Test
+    public void hitsByCreativePlayersAreCancelledWithoutPvpOrBypass() {
+        creative("Steve", "Bob");
+        run("join Alex", "perm Bob gmnp.bypass");
+        assertTrue(cancelled("hit Steve Alex"));
+        assertFalse(cancelled("hit Alex Steve"));
+        assertFalse(cancelled("hit Bob Alex"));
+        run("perm Steve gmnp.pvp");
+        assertFalse(cancelled("hit Steve Alex"));
+    }
+
+    @Test
+    public void mobsCannotTargetCreativePlayersHoldingTarget() {
+        creative("Steve", "Alex");
+        run("join Bob", "perm Steve gmnp.target", "perm Bob gmnp.target");
+        assertTrue(cancelled("target Steve"));
+        assertFalse(cancelled("target Alex"));
+        assertFalse(cancelled("target Bob"));
+    }
+}
