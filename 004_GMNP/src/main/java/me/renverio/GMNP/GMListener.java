@@ -139,9 +139,7 @@ public class GMListener implements Listener{
 			Player dmgler = (Player) de;
 			if(dmgler.getGameMode().equals(GameMode.CREATIVE)){
 				if(!dmgler.hasPermission("gmnp.bypass")){
-					// The cancel only applies when the damager holds "gmnp.pvp", not when they
-					// lack it.
-					if(dmgler.hasPermission("gmnp.pvp")){
+					if(!dmgler.hasPermission("gmnp.pvp")){
 						e.setCancelled(true);
 					}
 				}

@@ -1,0 +1,151 @@
+package me.renverio.GMNP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.bukkit.GameMode;
+import org.bukkit.Server;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Part 004 (003's GMNP and GMCommandEx with 004's GMListener) as the stand-in server loads it from plugin.yml, played through the console's lines.
+ */
+public class GMNPTest {
+	private final Server server = new Server();
+	
+	@Before
+	public void enable() throws Exception {
+		server.load(getClass().getClassLoader());
+	}
+	
+	private String run(String... lines) {
+		String out = "";
+		for(String line : lines) {
+			out += server.run(line);
+		}
+		return out;
+	}
+	
+	private boolean cancelled(String line) {
+		return run(line).endsWith(" cancelled\n");
+	}
+	
+	private GameMode mode(String name) {
+		return server.getPlayer(name).getGameMode();
+	}
+	
+	/**
+	 * Joins each player and has the server put them in creative mode.
+	 */
+	private void creative(String... names) {
+		for(String name : names) {
+			run("join " + name, "mode " + name + " creative");
+		}
+	}
+	
+	@Test
+	public void gmTogglesTheSenderBeside004sListener() {
+		run("join Steve", "give Steve STONE", "Steve /gm");
+		assertEquals(GameMode.SURVIVAL, mode("Steve"));
+		run("perm Steve gmnp.toggle");
+		assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n[to Steve] Gamemode changed!\n", run("Steve /gm"));
+		assertEquals("Steve: CREATIVE, inventory []\n", run("show Steve"));
+	}
+	
+	@Test
+	public void joiningInCreativePutsThePlayerInSurvivalWithoutResetOrBypass() {
+		run("perm Alex gmnp.reset", "perm Bob gmnp.bypass", "join Steve creative", "join Alex creative", "join Bob creative");
+		assertEquals(GameMode.SURVIVAL, mode("Steve"));
+		assertEquals(GameMode.CREATIVE, mode("Alex"));
+		assertEquals(GameMode.CREATIVE, mode("Bob"));
+	}
+	
+	@Test
+	public void breakInCreativeIsCancelledWithoutBreakOrBypass() {
+		creative("Steve", "Alex");
+		run("join Bob", "perm Alex gmnp.bypass");
+		assertEquals("[to Steve] You cannot break a block while in CreativeMode!\nBlockBreakEvent cancelled\n", run("break Steve"));
+		assertFalse(cancelled("break Alex"));
+		assertFalse(cancelled("break Bob"));
+		run("perm Steve gmnp.break");
+		assertFalse(cancelled("break Steve"));
+	}
+	
+	@Test
+	public void placeInCreativeIsCancelledWithoutPlaceOrBypass() {
+		creative("Steve", "Alex");
+		run("perm Alex gmnp.bypass");
+		assertEquals("[to Steve] You cannot place a block while in CreativeMode!\nBlockPlaceEvent cancelled\n", run("place Steve"));
+		assertFalse(cancelled("place Alex"));
+		run("perm Steve gmnp.place");
+		assertFalse(cancelled("place Steve"));
+	}
+	
+	@Test
+	public void dropInCreativeIsCancelledWithoutDropOrBypass() {
+		creative("Steve", "Alex");
+		run("perm Alex gmnp.bypass");
+		assertEquals("[to Steve] You cannot drop items while in CreativeMode!\nPlayerDropItemEvent cancelled\n", run("drop Steve"));
+		assertFalse(cancelled("drop Alex"));
+		run("perm Steve gmnp.drop");
+		assertFalse(cancelled("drop Steve"));
+	}
+	
+	@Test
+	public void leavingSurvivalWipesTheInventoryAndRestoreNodePutsItBack() {
+		run("join Steve", "join Alex", "perm Alex gmnp.restore", "give Steve STONE", "give Alex STONE");
+		assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n", run("mode Steve creative"));
+		assertEquals("[to Alex] Inventory cleared\nAlex is now in CREATIVE\n", run("mode Alex creative"));
+		assertEquals("Steve: CREATIVE, inventory []\nAlex: CREATIVE, inventory [STONE]\n", run("show Steve", "show Alex"));
+		run("give Steve STONE");
+		assertEquals("Steve is now in SURVIVAL\n", run("mode Steve survival"));
+		run("perm Steve gmnp.nowipe");
+		assertEquals("Steve is now in CREATIVE\n", run("mode Steve creative"));
+	}
+	
+	@Test
+	public void openingContainersInCreativeIsCancelledWithoutDepositOrBypass() {
+		creative("Steve", "Alex", "Bob");
+		run("perm Alex gmnp.deposit", "perm Bob gmnp.bypass");
+		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", run("click Steve RIGHT_CLICK_BLOCK CHEST"));
+		for(String block : new String[] {"CHEST", "DISPENSER", "BREWING_STAND", "WORKBENCH"}) {
+			assertTrue(cancelled("click Steve RIGHT_CLICK_BLOCK " + block));
+			assertFalse(cancelled("click Alex RIGHT_CLICK_BLOCK " + block));
+			assertFalse(cancelled("click Bob RIGHT_CLICK_BLOCK " + block));
+		}
+		assertFalse(cancelled("click Steve RIGHT_CLICK_BLOCK STONE"));
+		assertFalse(cancelled("click Steve LEFT_CLICK_BLOCK CHEST"));
+	}
+	
+	@Test
+	public void spawnEggInCreativeIsCancelledWithoutEggOrBypass() {
+		creative("Steve", "Alex", "Bob");
+		run("perm Alex gmnp.egg", "perm Bob gmnp.bypass", "give Steve MONSTER_EGG", "give Alex MONSTER_EGG", "give Bob MONSTER_EGG");
+		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", run("click Steve RIGHT_CLICK_BLOCK STONE"));
+		assertFalse(cancelled("click Alex RIGHT_CLICK_BLOCK STONE"));
+		assertFalse(cancelled("click Bob RIGHT_CLICK_BLOCK STONE"));
+	}
+	
+	@Test
+	public void hitsByCreativePlayersAreCancelledWithoutPvpOrBypass() {
+		creative("Steve", "Bob");
+		run("join Alex", "perm Bob gmnp.bypass");
+		assertTrue(cancelled("hit Steve Alex"));
+		assertFalse(cancelled("hit Alex Steve"));
+		assertFalse(cancelled("hit Bob Alex"));
+		run("perm Steve gmnp.pvp");
+		assertFalse(cancelled("hit Steve Alex"));
+	}
+	
+	@Test
+	public void mobsCannotTargetCreativePlayersHoldingTargetOrBypass() {
+		creative("Steve", "Alex", "Bob");
+		run("join Carl", "perm Steve gmnp.target", "perm Alex gmnp.bypass", "perm Carl gmnp.target");
+		assertTrue(cancelled("target Steve"));
+		assertTrue(cancelled("target Alex"));
+		assertFalse(cancelled("target Bob"));
+		assertFalse(cancelled("target Carl"));
+	}
+}
