@@ -75,9 +75,16 @@ public class Server {
 		output.append(line).append('\n');
 	}
 
-	/** Plays one console line and gives back what came of it. */
-	public String run(String line) {
+	/** Plays console lines and gives back what came of them. */
+	public String run(String... lines) {
 		output.setLength(0);
+		for (String line : lines) {
+			play(line);
+		}
+		return output.toString();
+	}
+
+	private void play(String line) {
 		String[] w = line.trim().split("\\s+");
 		try {
 			if (w.length > 1 && w[1].startsWith("/")) {
@@ -88,7 +95,7 @@ public class Server {
 				} else {
 					pluginCommand.execute(online(w[0]), command[0], Arrays.copyOfRange(command, 1, command.length));
 				}
-				return output.toString();
+				return;
 			}
 			switch (w[0]) {
 			case "join":
@@ -150,7 +157,6 @@ public class Server {
 		} catch (RuntimeException e) {
 			print("Can't read '" + line.trim() + "': " + e);
 		}
-		return output.toString();
 	}
 
 	private Player known(String name) {

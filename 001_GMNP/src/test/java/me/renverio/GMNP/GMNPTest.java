@@ -20,16 +20,8 @@ public class GMNPTest {
 		server.load(getClass().getClassLoader());
 	}
 	
-	private String run(String... lines) {
-		String out = "";
-		for(String line : lines) {
-			out += server.run(line);
-		}
-		return out;
-	}
-	
 	private boolean cancelled(String line) {
-		return run(line).endsWith(" cancelled\n");
+		return server.run(line).endsWith(" cancelled\n");
 	}
 	
 	private GameMode mode(String name) {
@@ -38,57 +30,57 @@ public class GMNPTest {
 	
 	@Test
 	public void gmTogglesTheSenderWithToggleNode() {
-		run("join Steve", "Steve /gm");
+		server.run("join Steve", "Steve /gm");
 		assertEquals(GameMode.SURVIVAL, mode("Steve"));
-		run("perm Steve gmnp.toggle", "Steve /gm");
+		server.run("perm Steve gmnp.toggle", "Steve /gm");
 		assertEquals(GameMode.CREATIVE, mode("Steve"));
-		run("Steve /gm");
+		server.run("Steve /gm");
 		assertEquals(GameMode.SURVIVAL, mode("Steve"));
 	}
 	
 	@Test
 	public void gmNameTogglesAnotherOnlinePlayer() {
-		run("join Steve", "join Alex", "perm Steve gmnp.toggle.other", "Steve /gm alex");
+		server.run("join Steve", "join Alex", "perm Steve gmnp.toggle.other", "Steve /gm alex");
 		assertEquals(GameMode.CREATIVE, mode("Alex"));
 		assertEquals(GameMode.SURVIVAL, mode("Steve"));
-		assertEquals("", run("Steve /gm Bob"));
+		assertEquals("", server.run("Steve /gm Bob"));
 	}
 	
 	@Test
 	public void placeInCreativeIsCancelledWithoutPlaceOrBypass() {
-		run("join Steve creative", "join Alex creative", "join Bob");
-		assertEquals("[to Steve] You cannot place a block while in CreativeMode!\nBlockPlaceEvent cancelled\n", run("place Steve"));
+		server.run("join Steve creative", "join Alex creative", "join Bob");
+		assertEquals("[to Steve] You cannot place a block while in CreativeMode!\nBlockPlaceEvent cancelled\n", server.run("place Steve"));
 		assertFalse(cancelled("place Bob"));
-		run("perm Steve gmnp.place", "perm Alex gmnp.bypass");
+		server.run("perm Steve gmnp.place", "perm Alex gmnp.bypass");
 		assertFalse(cancelled("place Steve"));
 		assertFalse(cancelled("place Alex"));
 	}
 	
 	@Test
 	public void dropInCreativeIsCancelledWithoutDropOrBypass() {
-		run("join Steve creative", "join Alex creative", "perm Alex gmnp.bypass");
-		assertEquals("[to Steve] You cannot drop items while in CreativeMode!\nPlayerDropItemEvent cancelled\n", run("drop Steve"));
+		server.run("join Steve creative", "join Alex creative", "perm Alex gmnp.bypass");
+		assertEquals("[to Steve] You cannot drop items while in CreativeMode!\nPlayerDropItemEvent cancelled\n", server.run("drop Steve"));
 		assertFalse(cancelled("drop Alex"));
-		run("perm Steve gmnp.drop");
+		server.run("perm Steve gmnp.drop");
 		assertFalse(cancelled("drop Steve"));
 	}
 	
 	@Test
 	public void leavingSurvivalWipesTheInventoryAndRestoreNodePutsItBack() {
-		run("join Steve", "join Alex", "perm Alex gmnp.restore", "give Steve STONE", "give Alex STONE");
-		assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n", run("mode Steve creative"));
-		assertEquals("[to Alex] Inventory cleared\nAlex is now in CREATIVE\n", run("mode Alex creative"));
-		assertEquals("Steve: CREATIVE, inventory []\nAlex: CREATIVE, inventory [STONE]\n", run("show Steve", "show Alex"));
-		run("give Steve STONE");
-		assertEquals("Steve is now in SURVIVAL\n", run("mode Steve survival"));
-		run("perm Steve gmnp.nowipe");
-		assertEquals("Steve is now in CREATIVE\n", run("mode Steve creative"));
+		server.run("join Steve", "join Alex", "perm Alex gmnp.restore", "give Steve STONE", "give Alex STONE");
+		assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n", server.run("mode Steve creative"));
+		assertEquals("[to Alex] Inventory cleared\nAlex is now in CREATIVE\n", server.run("mode Alex creative"));
+		assertEquals("Steve: CREATIVE, inventory []\nAlex: CREATIVE, inventory [STONE]\n", server.run("show Steve", "show Alex"));
+		server.run("give Steve STONE");
+		assertEquals("Steve is now in SURVIVAL\n", server.run("mode Steve survival"));
+		server.run("perm Steve gmnp.nowipe");
+		assertEquals("Steve is now in CREATIVE\n", server.run("mode Steve creative"));
 	}
 	
 	@Test
 	public void openingContainersInCreativeIsCancelledWithoutDeposit() {
-		run("join Steve creative", "join Alex creative", "perm Alex gmnp.deposit");
-		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", run("click Steve RIGHT_CLICK_BLOCK CHEST"));
+		server.run("join Steve creative", "join Alex creative", "perm Alex gmnp.deposit");
+		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", server.run("click Steve RIGHT_CLICK_BLOCK CHEST"));
 		for(String block : new String[] {"CHEST", "DISPENSER", "BREWING_STAND", "WORKBENCH"}) {
 			assertTrue(cancelled("click Steve RIGHT_CLICK_BLOCK " + block));
 			assertFalse(cancelled("click Alex RIGHT_CLICK_BLOCK " + block));
@@ -100,26 +92,26 @@ public class GMNPTest {
 	
 	@Test
 	public void spawnEggInCreativeIsCancelledWithoutEggOrBypass() {
-		run("join Steve creative", "join Alex creative", "join Bob creative", "perm Alex gmnp.egg", "perm Bob gmnp.bypass");
-		run("give Steve MONSTER_EGG", "give Alex MONSTER_EGG", "give Bob MONSTER_EGG");
-		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", run("click Steve RIGHT_CLICK_BLOCK STONE"));
+		server.run("join Steve creative", "join Alex creative", "join Bob creative", "perm Alex gmnp.egg", "perm Bob gmnp.bypass");
+		server.run("give Steve MONSTER_EGG", "give Alex MONSTER_EGG", "give Bob MONSTER_EGG");
+		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", server.run("click Steve RIGHT_CLICK_BLOCK STONE"));
 		assertFalse(cancelled("click Alex RIGHT_CLICK_BLOCK STONE"));
 		assertFalse(cancelled("click Bob RIGHT_CLICK_BLOCK STONE"));
 	}
 	
 	@Test
 	public void hitsByCreativePlayersAreCancelledWithoutPvpOrBypass() {
-		run("join Steve creative", "join Alex", "join Bob creative", "perm Bob gmnp.bypass");
+		server.run("join Steve creative", "join Alex", "join Bob creative", "perm Bob gmnp.bypass");
 		assertTrue(cancelled("hit Steve Alex"));
 		assertFalse(cancelled("hit Alex Steve"));
 		assertFalse(cancelled("hit Bob Alex"));
-		run("perm Steve gmnp.pvp");
+		server.run("perm Steve gmnp.pvp");
 		assertFalse(cancelled("hit Steve Alex"));
 	}
 	
 	@Test
 	public void mobsCannotTargetCreativePlayersHoldingTarget() {
-		run("join Steve creative", "join Alex creative", "join Bob", "perm Steve gmnp.target", "perm Bob gmnp.target");
+		server.run("join Steve creative", "join Alex creative", "join Bob", "perm Steve gmnp.target", "perm Bob gmnp.target");
 		assertTrue(cancelled("target Steve"));
 		assertFalse(cancelled("target Alex"));
 		assertFalse(cancelled("target Bob"));

@@ -20,16 +20,8 @@ public class GMNPTest {
 		server.load(getClass().getClassLoader());
 	}
 	
-	private String run(String... lines) {
-		String out = "";
-		for(String line : lines) {
-			out += server.run(line);
-		}
-		return out;
-	}
-	
 	private boolean cancelled(String line) {
-		return run(line).endsWith(" cancelled\n");
+		return server.run(line).endsWith(" cancelled\n");
 	}
 	
 	private GameMode mode(String name) {
@@ -38,71 +30,71 @@ public class GMNPTest {
 	
 	@Test
 	public void gmTogglesTheSenderWithToggleNode() {
-		run("join Steve", "Steve /gm");
+		server.run("join Steve", "Steve /gm");
 		assertEquals(GameMode.SURVIVAL, mode("Steve"));
-		run("perm Steve gamemodenp.toggle", "Steve /gm");
+		server.run("perm Steve gamemodenp.toggle", "Steve /gm");
 		assertEquals(GameMode.CREATIVE, mode("Steve"));
-		run("Steve /gm");
+		server.run("Steve /gm");
 		assertEquals(GameMode.SURVIVAL, mode("Steve"));
 	}
 	
 	@Test
 	public void gmToggleCreativeSurvivalSetTheSendersModeWithTheirNodes() {
-		run("join Steve");
-		assertEquals("[to Steve] No Permission!\n", run("Steve /gm c"));
-		run("perm Steve gamemodenp.creative", "perm Steve gamemodenp.survival", "perm Steve gamemodenp.toggle", "Steve /gm c");
+		server.run("join Steve");
+		assertEquals("[to Steve] No Permission!\n", server.run("Steve /gm c"));
+		server.run("perm Steve gamemodenp.creative", "perm Steve gamemodenp.survival", "perm Steve gamemodenp.toggle", "Steve /gm c");
 		assertEquals(GameMode.CREATIVE, mode("Steve"));
-		run("Steve /gm s");
+		server.run("Steve /gm s");
 		assertEquals(GameMode.SURVIVAL, mode("Steve"));
-		run("Steve /gm toggle");
+		server.run("Steve /gm toggle");
 		assertEquals(GameMode.CREATIVE, mode("Steve"));
 	}
 	
 	@Test
 	public void gmToggleCreativeSurvivalWithANameSetTheNamedPlayersMode() {
-		run("join Steve", "join Alex", "perm Steve gamemodenp.toggle");
-		assertEquals("[to Steve] No Permission!\n", run("Steve /gm toggle Alex"));
-		run("perm Steve gamemodenp.toggle.o", "perm Steve gamemodenp.creative.o", "perm Steve gamemodenp.survival.o", "Steve /gm toggle alex");
+		server.run("join Steve", "join Alex", "perm Steve gamemodenp.toggle");
+		assertEquals("[to Steve] No Permission!\n", server.run("Steve /gm toggle Alex"));
+		server.run("perm Steve gamemodenp.toggle.o", "perm Steve gamemodenp.creative.o", "perm Steve gamemodenp.survival.o", "Steve /gm toggle alex");
 		assertEquals(GameMode.CREATIVE, mode("Alex"));
 		assertEquals(GameMode.SURVIVAL, mode("Steve"));
-		run("Steve /gm s Alex");
+		server.run("Steve /gm s Alex");
 		assertEquals(GameMode.SURVIVAL, mode("Alex"));
-		run("Steve /gm c Alex");
+		server.run("Steve /gm c Alex");
 		assertEquals(GameMode.CREATIVE, mode("Alex"));
-		assertEquals("", run("Steve /gm toggle Bob", "Steve /gm s Bob"));
+		assertEquals("", server.run("Steve /gm toggle Bob", "Steve /gm s Bob"));
 	}
 	
 	@Test
 	public void placeInCreativeIsCancelledWithoutBypass() {
-		run("join Steve creative", "join Alex creative", "join Bob", "perm Alex gamemodenp.bypass");
-		assertEquals("[to Steve] You cannot place a block while in CreativeMode!\nBlockPlaceEvent cancelled\n", run("place Steve"));
+		server.run("join Steve creative", "join Alex creative", "join Bob", "perm Alex gamemodenp.bypass");
+		assertEquals("[to Steve] You cannot place a block while in CreativeMode!\nBlockPlaceEvent cancelled\n", server.run("place Steve"));
 		assertFalse(cancelled("place Alex"));
 		assertFalse(cancelled("place Bob"));
 	}
 	
 	@Test
 	public void dropInCreativeIsCancelledWithoutBypass() {
-		run("join Steve creative", "join Alex creative", "perm Alex gamemodenp.bypass");
-		assertEquals("[to Steve] You cannot drop items while in CreativeMode!\nPlayerDropItemEvent cancelled\n", run("drop Steve"));
+		server.run("join Steve creative", "join Alex creative", "perm Alex gamemodenp.bypass");
+		assertEquals("[to Steve] You cannot drop items while in CreativeMode!\nPlayerDropItemEvent cancelled\n", server.run("drop Steve"));
 		assertFalse(cancelled("drop Alex"));
 	}
 	
 	@Test
 	public void leavingSurvivalWipesTheInventoryAndRestoreNodePutsItBack() {
-		run("join Steve", "join Alex", "perm Alex gamemodenp.restore", "give Steve STONE", "give Alex STONE");
-		assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n", run("mode Steve creative"));
-		assertEquals("[to Alex] Inventory cleared\nAlex is now in CREATIVE\n", run("mode Alex creative"));
-		assertEquals("Steve: CREATIVE, inventory []\nAlex: CREATIVE, inventory [STONE]\n", run("show Steve", "show Alex"));
-		run("give Steve STONE");
-		assertEquals("Steve is now in SURVIVAL\n", run("mode Steve survival"));
-		run("perm Steve gamemodenp.nowipe");
-		assertEquals("Steve is now in CREATIVE\n", run("mode Steve creative"));
+		server.run("join Steve", "join Alex", "perm Alex gamemodenp.restore", "give Steve STONE", "give Alex STONE");
+		assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n", server.run("mode Steve creative"));
+		assertEquals("[to Alex] Inventory cleared\nAlex is now in CREATIVE\n", server.run("mode Alex creative"));
+		assertEquals("Steve: CREATIVE, inventory []\nAlex: CREATIVE, inventory [STONE]\n", server.run("show Steve", "show Alex"));
+		server.run("give Steve STONE");
+		assertEquals("Steve is now in SURVIVAL\n", server.run("mode Steve survival"));
+		server.run("perm Steve gamemodenp.nowipe");
+		assertEquals("Steve is now in CREATIVE\n", server.run("mode Steve creative"));
 	}
 	
 	@Test
 	public void openingContainersInCreativeIsCancelledWithoutDeposit() {
-		run("join Steve creative", "join Alex creative", "perm Alex gamemodenp.deposit");
-		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", run("click Steve RIGHT_CLICK_BLOCK CHEST"));
+		server.run("join Steve creative", "join Alex creative", "perm Alex gamemodenp.deposit");
+		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", server.run("click Steve RIGHT_CLICK_BLOCK CHEST"));
 		for(String block : new String[] {"CHEST", "DISPENSER", "BREWING_STAND", "WORKBENCH"}) {
 			assertTrue(cancelled("click Steve RIGHT_CLICK_BLOCK " + block));
 			assertFalse(cancelled("click Alex RIGHT_CLICK_BLOCK " + block));
@@ -114,26 +106,26 @@ public class GMNPTest {
 	
 	@Test
 	public void spawnEggInCreativeIsCancelledWithoutEggOrBypass() {
-		run("join Steve creative", "join Alex creative", "join Bob creative", "perm Alex gamemodenp.egg", "perm Bob gamemodenp.bypass");
-		run("give Steve MONSTER_EGG", "give Alex MONSTER_EGG", "give Bob MONSTER_EGG");
-		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", run("click Steve RIGHT_CLICK_BLOCK STONE"));
+		server.run("join Steve creative", "join Alex creative", "join Bob creative", "perm Alex gamemodenp.egg", "perm Bob gamemodenp.bypass");
+		server.run("give Steve MONSTER_EGG", "give Alex MONSTER_EGG", "give Bob MONSTER_EGG");
+		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", server.run("click Steve RIGHT_CLICK_BLOCK STONE"));
 		assertFalse(cancelled("click Alex RIGHT_CLICK_BLOCK STONE"));
 		assertFalse(cancelled("click Bob RIGHT_CLICK_BLOCK STONE"));
 	}
 	
 	@Test
 	public void hitsByCreativePlayersAreCancelledWithoutPvpOrBypass() {
-		run("join Steve creative", "join Alex", "join Bob creative", "perm Bob gamemodenp.bypass");
+		server.run("join Steve creative", "join Alex", "join Bob creative", "perm Bob gamemodenp.bypass");
 		assertTrue(cancelled("hit Steve Alex"));
 		assertFalse(cancelled("hit Alex Steve"));
 		assertFalse(cancelled("hit Bob Alex"));
-		run("perm Steve gamemodenp.pvp");
+		server.run("perm Steve gamemodenp.pvp");
 		assertFalse(cancelled("hit Steve Alex"));
 	}
 	
 	@Test
 	public void mobsCannotTargetCreativePlayersHoldingTarget() {
-		run("join Steve creative", "join Alex creative", "join Bob", "perm Steve gmnp.target", "perm Bob gmnp.target");
+		server.run("join Steve creative", "join Alex creative", "join Bob", "perm Steve gmnp.target", "perm Bob gmnp.target");
 		assertTrue(cancelled("target Steve"));
 		assertFalse(cancelled("target Alex"));
 		assertFalse(cancelled("target Bob"));

@@ -20,16 +20,8 @@ public class GMNPTest {
 		server.load(getClass().getClassLoader());
 	}
 	
-	private String run(String... lines) {
-		String out = "";
-		for(String line : lines) {
-			out += server.run(line);
-		}
-		return out;
-	}
-	
 	private boolean cancelled(String line) {
-		return run(line).endsWith(" cancelled\n");
+		return server.run(line).endsWith(" cancelled\n");
 	}
 	
 	private GameMode mode(String name) {
@@ -41,22 +33,22 @@ public class GMNPTest {
 	 */
 	private void creative(String... names) {
 		for(String name : names) {
-			run("join " + name, "mode " + name + " creative");
+			server.run("join " + name, "mode " + name + " creative");
 		}
 	}
 	
 	@Test
 	public void gmTogglesTheSenderBeside004sListener() {
-		run("join Steve", "give Steve STONE", "Steve /gm");
+		server.run("join Steve", "give Steve STONE", "Steve /gm");
 		assertEquals(GameMode.SURVIVAL, mode("Steve"));
-		run("perm Steve gmnp.toggle");
-		assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n[to Steve] Gamemode changed!\n", run("Steve /gm"));
-		assertEquals("Steve: CREATIVE, inventory []\n", run("show Steve"));
+		server.run("perm Steve gmnp.toggle");
+		assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n[to Steve] Gamemode changed!\n", server.run("Steve /gm"));
+		assertEquals("Steve: CREATIVE, inventory []\n", server.run("show Steve"));
 	}
 	
 	@Test
 	public void joiningInCreativePutsThePlayerInSurvivalWithoutResetOrBypass() {
-		run("perm Alex gmnp.reset", "perm Bob gmnp.bypass", "join Steve creative", "join Alex creative", "join Bob creative");
+		server.run("perm Alex gmnp.reset", "perm Bob gmnp.bypass", "join Steve creative", "join Alex creative", "join Bob creative");
 		assertEquals(GameMode.SURVIVAL, mode("Steve"));
 		assertEquals(GameMode.CREATIVE, mode("Alex"));
 		assertEquals(GameMode.CREATIVE, mode("Bob"));
@@ -65,51 +57,51 @@ public class GMNPTest {
 	@Test
 	public void breakInCreativeIsCancelledWithoutBreakOrBypass() {
 		creative("Steve", "Alex");
-		run("join Bob", "perm Alex gmnp.bypass");
-		assertEquals("[to Steve] You cannot break a block while in CreativeMode!\nBlockBreakEvent cancelled\n", run("break Steve"));
+		server.run("join Bob", "perm Alex gmnp.bypass");
+		assertEquals("[to Steve] You cannot break a block while in CreativeMode!\nBlockBreakEvent cancelled\n", server.run("break Steve"));
 		assertFalse(cancelled("break Alex"));
 		assertFalse(cancelled("break Bob"));
-		run("perm Steve gmnp.break");
+		server.run("perm Steve gmnp.break");
 		assertFalse(cancelled("break Steve"));
 	}
 	
 	@Test
 	public void placeInCreativeIsCancelledWithoutPlaceOrBypass() {
 		creative("Steve", "Alex");
-		run("perm Alex gmnp.bypass");
-		assertEquals("[to Steve] You cannot place a block while in CreativeMode!\nBlockPlaceEvent cancelled\n", run("place Steve"));
+		server.run("perm Alex gmnp.bypass");
+		assertEquals("[to Steve] You cannot place a block while in CreativeMode!\nBlockPlaceEvent cancelled\n", server.run("place Steve"));
 		assertFalse(cancelled("place Alex"));
-		run("perm Steve gmnp.place");
+		server.run("perm Steve gmnp.place");
 		assertFalse(cancelled("place Steve"));
 	}
 	
 	@Test
 	public void dropInCreativeIsCancelledWithoutDropOrBypass() {
 		creative("Steve", "Alex");
-		run("perm Alex gmnp.bypass");
-		assertEquals("[to Steve] You cannot drop items while in CreativeMode!\nPlayerDropItemEvent cancelled\n", run("drop Steve"));
+		server.run("perm Alex gmnp.bypass");
+		assertEquals("[to Steve] You cannot drop items while in CreativeMode!\nPlayerDropItemEvent cancelled\n", server.run("drop Steve"));
 		assertFalse(cancelled("drop Alex"));
-		run("perm Steve gmnp.drop");
+		server.run("perm Steve gmnp.drop");
 		assertFalse(cancelled("drop Steve"));
 	}
 	
 	@Test
 	public void leavingSurvivalWipesTheInventoryAndRestoreNodePutsItBack() {
-		run("join Steve", "join Alex", "perm Alex gmnp.restore", "give Steve STONE", "give Alex STONE");
-		assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n", run("mode Steve creative"));
-		assertEquals("[to Alex] Inventory cleared\nAlex is now in CREATIVE\n", run("mode Alex creative"));
-		assertEquals("Steve: CREATIVE, inventory []\nAlex: CREATIVE, inventory [STONE]\n", run("show Steve", "show Alex"));
-		run("give Steve STONE");
-		assertEquals("Steve is now in SURVIVAL\n", run("mode Steve survival"));
-		run("perm Steve gmnp.nowipe");
-		assertEquals("Steve is now in CREATIVE\n", run("mode Steve creative"));
+		server.run("join Steve", "join Alex", "perm Alex gmnp.restore", "give Steve STONE", "give Alex STONE");
+		assertEquals("[to Steve] Inventory cleared\nSteve is now in CREATIVE\n", server.run("mode Steve creative"));
+		assertEquals("[to Alex] Inventory cleared\nAlex is now in CREATIVE\n", server.run("mode Alex creative"));
+		assertEquals("Steve: CREATIVE, inventory []\nAlex: CREATIVE, inventory [STONE]\n", server.run("show Steve", "show Alex"));
+		server.run("give Steve STONE");
+		assertEquals("Steve is now in SURVIVAL\n", server.run("mode Steve survival"));
+		server.run("perm Steve gmnp.nowipe");
+		assertEquals("Steve is now in CREATIVE\n", server.run("mode Steve creative"));
 	}
 	
 	@Test
 	public void openingContainersInCreativeIsCancelledWithoutDepositOrBypass() {
 		creative("Steve", "Alex", "Bob");
-		run("perm Alex gmnp.deposit", "perm Bob gmnp.bypass");
-		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", run("click Steve RIGHT_CLICK_BLOCK CHEST"));
+		server.run("perm Alex gmnp.deposit", "perm Bob gmnp.bypass");
+		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", server.run("click Steve RIGHT_CLICK_BLOCK CHEST"));
 		for(String block : new String[] {"CHEST", "DISPENSER", "BREWING_STAND", "WORKBENCH"}) {
 			assertTrue(cancelled("click Steve RIGHT_CLICK_BLOCK " + block));
 			assertFalse(cancelled("click Alex RIGHT_CLICK_BLOCK " + block));
@@ -122,8 +114,8 @@ public class GMNPTest {
 	@Test
 	public void spawnEggInCreativeIsCancelledWithoutEggOrBypass() {
 		creative("Steve", "Alex", "Bob");
-		run("perm Alex gmnp.egg", "perm Bob gmnp.bypass", "give Steve MONSTER_EGG", "give Alex MONSTER_EGG", "give Bob MONSTER_EGG");
-		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", run("click Steve RIGHT_CLICK_BLOCK STONE"));
+		server.run("perm Alex gmnp.egg", "perm Bob gmnp.bypass", "give Steve MONSTER_EGG", "give Alex MONSTER_EGG", "give Bob MONSTER_EGG");
+		assertEquals("[to Steve] You can't do this while in Creative Mode\nPlayerInteractEvent cancelled\n", server.run("click Steve RIGHT_CLICK_BLOCK STONE"));
 		assertFalse(cancelled("click Alex RIGHT_CLICK_BLOCK STONE"));
 		assertFalse(cancelled("click Bob RIGHT_CLICK_BLOCK STONE"));
 	}
@@ -131,18 +123,18 @@ public class GMNPTest {
 	@Test
 	public void hitsByCreativePlayersAreCancelledWithoutPvpOrBypass() {
 		creative("Steve", "Bob");
-		run("join Alex", "perm Bob gmnp.bypass");
+		server.run("join Alex", "perm Bob gmnp.bypass");
 		assertTrue(cancelled("hit Steve Alex"));
 		assertFalse(cancelled("hit Alex Steve"));
 		assertFalse(cancelled("hit Bob Alex"));
-		run("perm Steve gmnp.pvp");
+		server.run("perm Steve gmnp.pvp");
 		assertFalse(cancelled("hit Steve Alex"));
 	}
 	
 	@Test
 	public void mobsCannotTargetCreativePlayersHoldingTargetOrBypass() {
 		creative("Steve", "Alex", "Bob");
-		run("join Carl", "perm Steve gmnp.target", "perm Alex gmnp.bypass", "perm Carl gmnp.target");
+		server.run("join Carl", "perm Steve gmnp.target", "perm Alex gmnp.bypass", "perm Carl gmnp.target");
 		assertTrue(cancelled("target Steve"));
 		assertTrue(cancelled("target Alex"));
 		assertFalse(cancelled("target Bob"));
