@@ -26,6 +26,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -114,9 +115,10 @@ public class Server {
 				online(w[1]).setGameMode(GameMode.valueOf(w[2].toUpperCase()));
 				break;
 			case "give":
-				ItemStack[] contents = online(w[1]).getInventory().getContents();
+				PlayerInventory inventory = online(w[1]).getInventory();
+				ItemStack[] contents = inventory.getContents();
 				contents[0] = new ItemStack(Material.valueOf(w[2].toUpperCase()));
-				online(w[1]).getInventory().setContents(contents);
+				inventory.setContents(contents);
 				break;
 			case "place":
 				call(new BlockPlaceEvent(online(w[1])));
@@ -138,13 +140,14 @@ public class Server {
 				call(new EntityTargetEvent(online(w[1])));
 				break;
 			case "show":
+				Player shown = online(w[1]);
 				List<Material> items = new ArrayList<>();
-				for (ItemStack item : online(w[1]).getInventory().getContents()) {
+				for (ItemStack item : shown.getInventory().getContents()) {
 					if (item != null) {
 						items.add(item.getType());
 					}
 				}
-				print(online(w[1]).getName() + ": " + online(w[1]).getGameMode() + ", inventory " + items);
+				print(shown.getName() + ": " + shown.getGameMode() + ", inventory " + items);
 				break;
 			case "stop":
 				plugin.onDisable();
