@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -35,6 +36,7 @@ public class Server {
 	private final Map<String, Player> players = new HashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final StringBuilder output = new StringBuilder();
+	private final CommandSender console = message -> print("[to console] " + message);
 	private JavaPlugin plugin;
 
 	public Server() {
@@ -94,7 +96,7 @@ public class Server {
 				if (pluginCommand == null) {
 					print("Unknown command: " + command[0]);
 				} else {
-					pluginCommand.execute(online(w[0]), command[0], Arrays.copyOfRange(command, 1, command.length));
+					pluginCommand.execute(w[0].equals("console") ? console : online(w[0]), command[0], Arrays.copyOfRange(command, 1, command.length));
 				}
 				return;
 			}
