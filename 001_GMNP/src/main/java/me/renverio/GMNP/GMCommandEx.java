@@ -22,7 +22,11 @@ public class GMCommandEx implements CommandExecutor {
 							 String commandLabel, String[] args) {
 		plugin = GMNP.Instance;
 		if(cmd.getName().equalsIgnoreCase("gm")) { //just incase we use this class for another command
-			// Only players can run this command, because any other sender fails this cast.
+			// Only players can run this command; any other sender is told so.
+			if(!(sender instanceof Player)) {
+				sender.sendMessage("Only players can use this command!");
+				return true;
+			}
 			Player p = (Player) sender;
 			if(args.length == 0 && p.hasPermission("gmnp.toggle")) { //no arguments, toggle the sender
 				GameMode gameMode = p.getGameMode(); //get the players gamemode

@@ -26,7 +26,11 @@ public class GMCommandEx implements CommandExecutor{
 		
 		if(cmd.getName().equalsIgnoreCase("gm")){
 			
-			// Casts the sender unchecked, so this only works when a player runs the command.
+			// Only players can run this command; any other sender is told so.
+			if(!(sender instanceof Player)){
+				sender.sendMessage("Only players can use this command!");
+				return true;
+			}
 			Player p = (Player) sender;
 			
 			// Without gamemodenp.toggle, a bare /gm does nothing and sends no message.

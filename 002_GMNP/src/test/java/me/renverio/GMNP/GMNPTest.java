@@ -62,6 +62,7 @@ public class GMNPTest {
 		server.run("Steve /gm c Alex");
 		assertEquals(GameMode.CREATIVE, mode("Alex"));
 		assertEquals("", server.run("Steve /gm toggle Bob", "Steve /gm s Bob"));
+		assertEquals("[to console] Only players can use this command!\n", server.run("console /gm s Alex"));
 	}
 	
 	@Test

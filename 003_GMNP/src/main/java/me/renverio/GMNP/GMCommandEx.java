@@ -27,6 +27,10 @@ public class GMCommandEx implements CommandExecutor {
         // Returning false makes Bukkit print the command's usage text, so only labels other than
         // gm fall through to that.
         if (commandLabel.equalsIgnoreCase("gm")) {
+            if (!(sender instanceof Player)) {//Only players can run this command
+                sender.sendMessage("Only players can use this command!");
+                return true;
+            }
             Player p = (Player) sender;
             if (args.length == 0 && (p.hasPermission("gmnp.toggle") || p.isOp())) {
                 final GameMode gm1 = p.getGameMode();//Get the GameMode
@@ -49,10 +53,10 @@ public class GMCommandEx implements CommandExecutor {
 
                 if (gm.equals(GameMode.CREATIVE)) {//Check if player is in CM
                     d.setGameMode(GameMode.SURVIVAL);
-                    p.sendMessage("Gamemode changed by " + p.getName() + "!");
+                    d.sendMessage("Gamemode changed by " + p.getName() + "!");
                 } else {
                     d.setGameMode(GameMode.CREATIVE);
-                    p.sendMessage("Gamemode changed by " + p.getName() + "!");
+                    d.sendMessage("Gamemode changed by " + p.getName() + "!");
                 }
             }
             // Always true for gm, even when no branch matched (wrong argument count or missing

@@ -87,6 +87,7 @@ public class GMNPTest {
         assertEquals(GameMode.CREATIVE, mode("Alex"));
         assertEquals(GameMode.SURVIVAL, mode("Steve"));
         assertEquals("", server.run("Steve /gm Bob"));
+        assertEquals("[to console] Only players can use this command!\n", server.run("console /gm Alex"));
     }
 
     @Test
