@@ -118,9 +118,9 @@ public class GMListener implements Listener{
 		
 		if(de instanceof Player && df instanceof Player){
 			
-			Player dmgler = (Player) de;
+			Player damager = (Player) de;
 						
-			if(dmgler.getGameMode().equals(GameMode.CREATIVE) && !dmgler.hasPermission("gamemodenp.pvp") && !dmgler.hasPermission("gamemodenp.bypass")){
+			if(damager.getGameMode().equals(GameMode.CREATIVE) && !damager.hasPermission("gamemodenp.pvp") && !damager.hasPermission("gamemodenp.bypass")){
 				e.setCancelled(true);
 			}	
 		}

@@ -136,10 +136,10 @@ public class GMListener implements Listener {
         // Only direct player-on-player hits match; a projectile or other non-player damager is not
         // checked here.
         if (de instanceof Player && df instanceof Player) {
-            Player dmgler = (Player) de;//cast damager as player
-            if (dmgler.getGameMode().equals(GameMode.CREATIVE)) {//Check if damager is in CM
+            Player damager = (Player) de;//cast damager as player
+            if (damager.getGameMode().equals(GameMode.CREATIVE)) {//Check if damager is in CM
                 //Check if damager lacks both the CM PvP permission and the bypass
-                if (!dmgler.hasPermission("gmnp.pvp") && !dmgler.hasPermission("gmnp.bypass")) {
+                if (!damager.hasPermission("gmnp.pvp") && !damager.hasPermission("gmnp.bypass")) {
                     e.setCancelled(true);//Cancels PvP
                 }
             }

@@ -136,10 +136,10 @@ public class GMListener implements Listener{
 		Entity de = e.getDamager();
 		Entity df = e.getEntity();
 		if(de instanceof Player  && df instanceof Player){
-			Player dmgler = (Player) de;
-			if(dmgler.getGameMode().equals(GameMode.CREATIVE)){
-				if(!dmgler.hasPermission("gmnp.bypass")){
-					if(!dmgler.hasPermission("gmnp.pvp")){
+			Player damager = (Player) de;
+			if(damager.getGameMode().equals(GameMode.CREATIVE)){
+				if(!damager.hasPermission("gmnp.bypass")){
+					if(!damager.hasPermission("gmnp.pvp")){
 						e.setCancelled(true);
 					}
 				}
